@@ -1,0 +1,10 @@
+package com.nortevik.english_lesson_9;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Words screen: the tabs of every screen start it; nothing says yet what it shows, so it opens
+ * under its label.
+ */
+public class WordsActivity extends AppCompatActivity {
+}
