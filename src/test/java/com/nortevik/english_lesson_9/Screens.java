@@ -9,15 +9,20 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** What the tests of every screen share: starting screens as the app does, tabs, installed apps. */
 final class Screens {
@@ -26,9 +31,23 @@ final class Screens {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The host's media shadow plays every raw file for 200 ms, as a device would. */
-    static void sounds() {
+    /**
+     * The host's media shadow plays every raw file for 200 ms, as a device would; returns the
+     * players that the app creates, in order.
+     */
+    static List<MediaPlayer> sounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
+    }
+
+    static ShadowMediaPlayer.State state(MediaPlayer player) {
+        return shadowOf(player).getState();
+    }
+
+    static int source(MediaPlayer player) {
+        return shadowOf(player).getSourceResId();
     }
 
     /** Starts the activity that the intent names, as Android does, and brings it to the front. */
@@ -38,8 +57,12 @@ final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The app as a launcher starts it, from the launch intent of its manifest. */
+    /**
+     * The app as a launcher starts it, from the launch intent of its manifest. The AsyncTask that
+     * attaches the words' listeners runs at once, so that the test may tap them.
+     */
     static TextActivity launch() throws ClassNotFoundException {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return start(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
     }
 

@@ -5,14 +5,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
@@ -30,6 +35,60 @@ public class TextActivityTest {
         System.out.println("zone_trado_scrollable: " + zone(text));
         assertTrue(zone(text).startsWith("Toca una palabra"));
         assertNull(text(text, R.id.zone_trado_scrollable).getAnimation());
+    }
+
+    @Test
+    public void aWordPlaysItsSoundAndShowsItsTranslation() throws Exception {
+        List<MediaPlayer> players = sounds();
+        TextActivity.langueChoisie = "francais";
+        TextActivity text = launch();
+        text.findViewById(R.id.spending1).performClick();
+        assertEquals(R.raw.spending1, source(players.get(0)));
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(players.get(0)));
+        assertEquals("spending : passant (le temps)", zone(text));
+    }
+
+    @Test
+    public void aSentencePlaysAndShowsItselfAndStopsTheSoundBefore() throws Exception {
+        List<MediaPlayer> players = sounds();
+        TextActivity.langueChoisie = "chinois";
+        TextActivity text = launch();
+        text.findViewById(R.id.week1).performClick();
+        text.findViewById(R.id.phrase_25).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, state(players.get(0)));
+        assertEquals(R.raw.phrase_25, source(players.get(1)));
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(players.get(1)));
+        assertEquals("她邀请他下周到她家喝茶。", zone(text));
+    }
+
+    @Test
+    public void eachLanguageShowsItsOwnTranslation() throws Exception {
+        sounds();
+        TextActivity text = launch();
+        String[][] shown = {{"english", "couch: sofa"}, {"francais", "couch : canapé"},
+                {"espanol", "couch: sofá"}, {"chinois", "couch：沙发"}};
+        for (String[] language : shown) {
+            TextActivity.langueChoisie = language[0];
+            text.findViewById(R.id.couch1).performClick();
+            assertEquals(language[1], zone(text));
+        }
+    }
+
+    /** Every word and sentence of the text has its view, its sound and its translation. */
+    @Test
+    public void everyWordAndSentencePlaysAndShowsAnEntry() throws Exception {
+        List<MediaPlayer> players = sounds();
+        TextActivity text = launch();
+        ViewGroup words = (ViewGroup) text.findViewById(R.id.numero9).getParent();
+        assertEquals(294, words.getChildCount());
+        for (int i = 0; i < words.getChildCount(); i++) {
+            View word = words.getChildAt(i);
+            String name = text.getResources().getResourceEntryName(word.getId());
+            text(text, R.id.zone_trado_scrollable).setText("");
+            assertTrue(name, word.performClick());
+            assertEquals(name, text.getResources().getIdentifier(name, "raw", text.getPackageName()), source(players.get(i)));
+            assertFalse(name, zone(text).isEmpty());
+        }
     }
 
     @Test
