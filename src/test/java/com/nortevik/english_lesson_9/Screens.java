@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -72,6 +73,16 @@ final class Screens {
 
     static String zone(Activity activity) {
         return text(activity, R.id.zone_trado_scrollable).getText().toString();
+    }
+
+    /** The real ads library, with no network, logs that it starts the screen's ad request. */
+    static boolean adRequested() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
+            if (item.msg.equals("Starting ad request.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Clicks the tab button of that label and returns the screen that it started, if any. */
