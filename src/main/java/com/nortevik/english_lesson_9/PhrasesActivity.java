@@ -44,6 +44,10 @@ public class PhrasesActivity extends AppCompatActivity {
         bouton6();
         bouton7();
         bouton8();
+        clear1();
+        clear2();
+        clear3();
+        clear8();
     }
 
 

@@ -90,13 +90,19 @@ public class ExercisesActivityTest {
     }
 
     @Test
-    public void solutionShowsAndPlaysIt() throws Exception {
+    public void solutionShowsAndPlaysItAndTextStopsIt() throws Exception {
         List<MediaPlayer> players = sounds();
         ExercisesActivity exercises = open();
         tap(exercises, "exercise_a10 solution");
         assertEquals("I see them in the afternoon.", zone(exercises));
         assertEquals(R.raw.exercise_a10, source(players.get(0)));
         assertEquals(State.STARTED, state(players.get(0)));
+
+        assertNull(tab(exercises, "Text"));
+        assertEquals(State.END, state(players.get(0)));
+        assertTrue(exercises.isFinishing());
+        exercises = open();
+        assertEquals(ReviewActivity.class.getName(), tab(exercises, "Review").getComponent().getClassName());
     }
 
     /** Every exercise's solution can be built from the word buttons, and check finds it perfect. */

@@ -87,7 +87,7 @@ public class GameActivityTest {
     }
 
     @Test
-    public void findingAllTheLettersWinsAndPlaysTheWord() throws Exception {
+    public void findingAllTheLettersWinsAndPlaysTheWordUntilTextStopsIt() throws Exception {
         List<MediaPlayer> players = sounds();
         GameActivity game = start(tab(launch(), "Game"));
         game.findViewById(R.id.buttonSelect).performClick();
@@ -105,6 +105,12 @@ public class GameActivityTest {
         for (String each : GameActivity.MOTS) {
             assertNotEquals(each, 0, game.getResources().getIdentifier(each + "1", "raw", game.getPackageName()));
         }
+
+        assertNull(tab(game, "Text"));
+        assertEquals(State.END, state(players.get(0)));
+        assertTrue(game.isFinishing());
+        game = start(tab(launch(), "Game"));
+        assertEquals(WordsActivity.class.getName(), tab(game, "Words").getComponent().getClassName());
     }
 
     @Test

@@ -131,9 +131,12 @@ public class TextActivityTest {
     }
 
     @Test
-    public void tabsOpenTheirScreens() throws Exception {
+    public void tabsStopTheSoundAndOpenTheirScreens() throws Exception {
+        List<MediaPlayer> players = sounds();
         TextActivity text = launch();
+        text.findViewById(R.id.tout).performClick();
         assertEquals(GrammarActivity.class.getName(), tab(text, "Grammar").getComponent().getClassName());
+        assertEquals(ShadowMediaPlayer.State.END, state(players.get(0)));
         for (String label : new String[] {"Review", "Words", "Spelling"}) {
             assertEquals(label, start(tab(text, label)).getTitle().toString());
         }
