@@ -21,7 +21,7 @@ public class ExercisesActivityTest {
 
     private static void tap(ExercisesActivity exercises, String names) {
         for (String name : names.split(" ")) {
-            exercises.findViewById(exercises.getResources().getIdentifier(name, "id", exercises.getPackageName())).performClick();
+            view(exercises, name).performClick();
         }
     }
 

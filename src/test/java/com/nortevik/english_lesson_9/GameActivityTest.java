@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,16 +19,12 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
-    private static int id(GameActivity game, String name) {
-        return game.getResources().getIdentifier(name, "id", game.getPackageName());
-    }
-
     private static String slot(GameActivity game, int position) {
-        return text(game, id(game, "position" + position)).getText().toString();
+        return ((TextView) view(game, "position" + position)).getText().toString();
     }
 
     private static void guess(GameActivity game, char letter) {
-        game.findViewById(id(game, "letter" + letter)).performClick();
+        view(game, "letter" + letter).performClick();
     }
 
     private static int drawing(GameActivity game) {
@@ -79,7 +76,7 @@ public class GameActivityTest {
         for (int i = 0; i < word.length(); i++) {
             assertEquals(word.charAt(i) == word.charAt(0) ? word.substring(0, 1) : "_", slot(game, i + 1));
         }
-        assertEquals("", text(game, id(game, "letter" + word.charAt(0))).getText().toString());
+        assertEquals("", ((TextView) view(game, "letter" + word.charAt(0))).getText().toString());
 
         miss(game, 1);
         miss(game, 1);

@@ -56,7 +56,7 @@ public class GrammarActivityTest {
         }
         for (String name : names.split(" ")) {
             text(grammar, R.id.zone_trado_scrollable).setText("");
-            grammar.findViewById(grammar.getResources().getIdentifier(name, "id", grammar.getPackageName())).performClick();
+            view(grammar, name).performClick();
             assertFalse(name, zone(grammar).isEmpty());
         }
     }

@@ -13,12 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 public class PhrasesActivityTest {
 
     private static EditText answer(PhrasesActivity phrases, int n) {
-        return (EditText) phrases.findViewById(phrases.getResources().getIdentifier("solution" + n, "id", phrases.getPackageName()));
+        return (EditText) view(phrases, "solution" + n);
     }
 
     private static String check(PhrasesActivity phrases, int n, String answer) {
         answer(phrases, n).setText(answer);
-        phrases.findViewById(phrases.getResources().getIdentifier("check" + n, "id", phrases.getPackageName())).performClick();
+        view(phrases, "check" + n).performClick();
         return zone(phrases);
     }
 
@@ -46,7 +46,7 @@ public class PhrasesActivityTest {
         PhrasesActivity phrases = start(tab(launch(), "Phrases"));
         for (int n : new int[] {1, 2, 3, 8}) {
             check(phrases, n, "an answer");
-            phrases.findViewById(phrases.getResources().getIdentifier("image" + n, "id", phrases.getPackageName())).performClick();
+            view(phrases, "image" + n).performClick();
             assertEquals("", answer(phrases, n).getText().toString());
             assertEquals("", zone(phrases));
         }

@@ -67,6 +67,11 @@ final class Screens {
         return start(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
     }
 
+    /** The view of that id name, as the screens look their views up. */
+    static View view(Activity activity, String name) {
+        return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+    }
+
     static TextView text(Activity activity, int id) {
         return (TextView) activity.findViewById(id);
     }
