@@ -31,12 +31,12 @@ public class ExercisesActivity extends AppCompatActivity {
 
     static String maSolution;
 
-    static TextView monAffichage;
-    static TextView monAffichageEnBas;
-    static TextView monAffichageSolution;
-    static TextView linkInTrado;
+    TextView monAffichage;
+    TextView monAffichageEnBas;
+    TextView monAffichageSolution;
+    TextView linkInTrado;
 
-    static Button monBouton;
+    Button monBouton;
     static int resId;
     static int resRaw;
 
@@ -109,6 +109,7 @@ public class ExercisesActivity extends AppCompatActivity {
             // with no match, solution keeps whatever the previous call left in it.
             eventType = monFichierXML.next();
         }
+        monFichierXML.close();
     }
 
     void lireXMLphraseATraduire(String mot) throws XmlPullParserException, IOException {
@@ -160,6 +161,7 @@ public class ExercisesActivity extends AppCompatActivity {
             }
             eventType = monFichierXML.next();
         }
+        monFichierXML.close();
     }
 
     void choixButton(final String bouton) {
@@ -174,7 +176,7 @@ public class ExercisesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 stopPlaying();
-                // Clearing the near-miss flag only happens here, when an exercise is picked.
+                // The near-miss flag is cleared when an exercise is picked and at each check.
                 more_or_less = false;
                 // "exercise_a" is 10 characters, so "exercise_a10" gives "10"; check() and
                 // solution() rebuild the raw and XML names from this number.
@@ -203,6 +205,13 @@ public class ExercisesActivity extends AppCompatActivity {
             mp.release();
             mp = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // mp is static, so leaving by the back key or a rotation releases it here.
+        stopPlaying();
+        super.onDestroy();
     }
 
     void addMot(final String mot) {
@@ -283,6 +292,7 @@ public class ExercisesActivity extends AppCompatActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        more_or_less = false;
                         // These three near-miss answers are rewritten to the expected sentence and
                         // flagged, so they reach the "more or less" branch instead of "wrong".
                         if (maSolutionNettoyee.equalsIgnoreCase("he goes to a rental agency")) {

@@ -26,8 +26,8 @@ public class GameActivity extends AppCompatActivity {
     // nombre de mot dans ma liste
     static int numberOfMots;
     // selectionner un mot a deviner
-    static Button monBouton;
-    static TextView monTextView;
+    Button monBouton;
+    TextView monTextView;
     // identifiant de l'elément du fichier xml
     static int resId;
     // toutes les lettres
@@ -216,6 +216,13 @@ public class GameActivity extends AppCompatActivity {
             mp.release();
             mp = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // mp is static, so leaving by the back key or a rotation releases it here.
+        stopPlaying();
+        super.onDestroy();
     }
 
     //! selectionner un mot

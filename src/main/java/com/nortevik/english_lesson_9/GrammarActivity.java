@@ -27,9 +27,9 @@ import org.xmlpull.v1.XmlPullParserException;
 public class GrammarActivity extends AppCompatActivity {
 
     static int resId;
-    static ImageButton monImageBouton;
-    static TextView monTextView;
-    static TextView linkInTrado;
+    ImageButton monImageBouton;
+    TextView monTextView;
+    TextView linkInTrado;
     static MediaPlayer mp;
     static int resRaw;
 
@@ -118,6 +118,7 @@ public class GrammarActivity extends AppCompatActivity {
             // translation found is the one left on screen.
             eventType = trado.next();
         }
+        trado.close();
     }
 
     /**
@@ -173,6 +174,13 @@ public class GrammarActivity extends AppCompatActivity {
             mp.release();
             mp = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // mp is static, so leaving by the back key or a rotation releases it here.
+        stopPlaying();
+        super.onDestroy();
     }
 
     /**

@@ -31,7 +31,8 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Lesson 9 text screen. Tapping a word or a sentence plays its sound and shows its translation in
  * the chosen language. The menu and the next or previous lesson open other installed apps. All
- * fields are static, so they are shared by every instance in the process and kept between visits.
+ * fields but the views are static, so they are shared by every instance in the process and kept
+ * between visits.
  */
 public class TextActivity extends AppCompatActivity {
 
@@ -40,12 +41,12 @@ public class TextActivity extends AppCompatActivity {
      * treated as French by verifLangue.
      */
     public static String langueChoisie = "francais";
-    static Button boutonGenerique;
-    static TextView linkInTrado;
-    static TextView monMessage;
-    static TextView monTextView;
-    static ImageButton monImageBouton;
-    static RadioButton monBoutonRadio;
+    Button boutonGenerique;
+    TextView linkInTrado;
+    TextView monMessage;
+    TextView monTextView;
+    ImageButton monImageBouton;
+    RadioButton monBoutonRadio;
     static int resRaw;
     static int resId;
     static String nomPackageALancer, nomPackageALancerNoAds;
@@ -239,6 +240,7 @@ public class TextActivity extends AppCompatActivity {
             // After a match this continues from the translation text, not from the <word> tag.
             eventType = monFichierXML.next();
         }
+        monFichierXML.close();
     }
     /**
      * The name mot must exist as a view id, a raw sound and a <word> entry. getIdentifier returns
@@ -311,6 +313,13 @@ public class TextActivity extends AppCompatActivity {
             mp.release();
             mp = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // mp is static, so leaving by the back key or a rotation releases it here.
+        stopPlaying();
+        super.onDestroy();
     }
     /**
      * Numeric suffixes keep repeated words distinct, for example "the1" to "the12", because each
@@ -826,13 +835,18 @@ public class TextActivity extends AppCompatActivity {
         startActivity(intent);
     }
     /**
-     * Runs playText through an AsyncTask; it returns null and reports no progress.
+     * Runs playText through an AsyncTask, on the UI thread once the background step is done; it
+     * returns null and reports no progress.
      */
     private class AttenteTask extends AsyncTask<String, Integer, String> {
         @Override
         protected String doInBackground(String... arg0) {
-            playText();
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            playText();
         }
     }
 

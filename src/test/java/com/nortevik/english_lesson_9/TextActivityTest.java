@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
@@ -89,6 +91,20 @@ public class TextActivityTest {
             assertEquals(name, text.getResources().getIdentifier(name, "raw", text.getPackageName()), source(players.get(i)));
             assertFalse(name, zone(text).isEmpty());
         }
+    }
+
+    /** The AsyncTask's background step runs on a worker thread, as on a device; views wait for the main one. */
+    @Test
+    public void theWordsAreWiredOnTheMainThreadOnly() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        TextActivity text = start(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
+        Thread worker = new Thread(background.get(0));
+        worker.start();
+        worker.join();
+        assertFalse(text.findViewById(R.id.spending1).hasOnClickListeners());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text.findViewById(R.id.spending1).hasOnClickListeners());
     }
 
     @Test
