@@ -189,11 +189,11 @@ public class TextActivity extends AppCompatActivity {
                 //l'élément suivant est le contenu de la balise <word>
                 monFichierXML.next();
                 // je stocke le contenu de la balise <word> dans une variable
-                String elenemt_word = monFichierXML.getText();
+                String element_word = monFichierXML.getText();
 
                 // Si l'élément est égal au mot que je recherche, alors
                 // j'avance jusqu'à la traduction dans la langue choisie
-                if (elenemt_word.equalsIgnoreCase(mot)) {
+                if (element_word.equalsIgnoreCase(mot)) {
                     // From the text of <word>, the first nextTag reaches </word>, the second
                     // reaches the next start tag, and next() lands on its text. With no language
                     // branch taken, as for "english", that first translation is shown. nextTag
@@ -247,32 +247,29 @@ public class TextActivity extends AppCompatActivity {
      * 0 when no resource of that type has the name.
      */
     void playMot(final String mot) {
+        resId = getResources().getIdentifier(mot, "id", getPackageName());
+        monTextView = (TextView) findViewById(resId);
+        monTextView.setOnClickListener(new View.OnClickListener()
         {
-            resId = getResources().getIdentifier(mot, "id", getPackageName());
-            monTextView = (TextView) findViewById((resId));
-            monTextView.setOnClickListener(new View.OnClickListener()
+            @Override
+            public void onClick(View v)
             {
-                @Override
-                public void onClick(View v)
-                {
-                    // Releases the previous sound so only one plays at a time.
-                    stopPlaying();
-                    resRaw = getResources().getIdentifier(mot,"raw",getPackageName());
-                    // A new player is created on every tap and released by the next stopPlaying
-                    // call.
-                    mp = MediaPlayer.create(TextActivity.this, resRaw);
-                    try {
-                        lireXML(mot);
-                    } catch (XmlPullParserException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    mp.start();
+                // Releases the previous sound so only one plays at a time.
+                stopPlaying();
+                resRaw = getResources().getIdentifier(mot,"raw",getPackageName());
+                // A new player is created on every tap and released by the next stopPlaying
+                // call.
+                mp = MediaPlayer.create(TextActivity.this, resRaw);
+                try {
+                    lireXML(mot);
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            });
-        }
-
+                mp.start();
+            }
+        });
     }
 
     /**
@@ -280,26 +277,24 @@ public class TextActivity extends AppCompatActivity {
      * and the XML word.
      */
     void playButton(final String bouton) {
-        {
-            resId = getResources().getIdentifier(bouton, "id", getPackageName());
-            monImageBouton = (ImageButton) findViewById((resId));
-            monImageBouton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    stopPlaying();
-                    resRaw = getResources().getIdentifier(bouton, "raw", getPackageName());
-                    mp = MediaPlayer.create(TextActivity.this, resRaw);
-                    try {
-                        lireXML(bouton);
-                    } catch (XmlPullParserException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    mp.start();
+        resId = getResources().getIdentifier(bouton, "id", getPackageName());
+        monImageBouton = (ImageButton) findViewById(resId);
+        monImageBouton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                stopPlaying();
+                resRaw = getResources().getIdentifier(bouton, "raw", getPackageName());
+                mp = MediaPlayer.create(TextActivity.this, resRaw);
+                try {
+                    lireXML(bouton);
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            });
-        }
+                mp.start();
+            }
+        });
     }
 
     /**
