@@ -102,7 +102,7 @@ public class ExercisesActivity extends AppCompatActivity {
                     monFichierXML.nextTag();
                     monFichierXML.nextTag();
                     monFichierXML.next();
-                    solution = monFichierXML.getText().toString();
+                    solution = monFichierXML.getText();
                 }
             }
             // The whole document is scanned, so a later matching <word> overwrites an earlier one;
@@ -156,7 +156,7 @@ public class ExercisesActivity extends AppCompatActivity {
                         monFichierXML.nextTag();
                         monFichierXML.next();
                     }
-                    monAffichage.setText(exoEnCours + "  " + (Html.fromHtml(monFichierXML.getText())));
+                    monAffichage.setText(exoEnCours + "  " + Html.fromHtml(monFichierXML.getText()));
                 }
             }
             eventType = monFichierXML.next();
@@ -317,15 +317,15 @@ public class ExercisesActivity extends AppCompatActivity {
                             // prepared player is left unstarted until the next stopPlaying().
                             mp.start();
                             monAffichageEnBas.setText(Html.fromHtml("<font color=\"blue\">perfect!</font>"));
-                            monAffichageEnBas.append("\nthe solution is " + ExercisesActivity.this.solution);
+                            monAffichageEnBas.append("\nthe solution is " + solution);
                         } else if (maSolutionNettoyee.equalsIgnoreCase(solution) && more_or_less) {
                             mp.start();
                             monAffichageEnBas.setText(Html.fromHtml("<font color=\"purple\">more or less</font>"));
                             monAffichageEnBas.append("\nplease follow the texts of the lessons");
-                            monAffichageEnBas.append("\nthe correct solution is " + ExercisesActivity.this.solution);
+                            monAffichageEnBas.append("\nthe correct solution is " + solution);
                         } else {
                             monAffichageEnBas.setText(Html.fromHtml("<font color=\"red\">wrong</font>"));
-                            monAffichageEnBas.append("\nthe correct solution was " + ExercisesActivity.this.solution);
+                            monAffichageEnBas.append("\nthe correct solution was " + solution);
                             monAffichageEnBas.append("\nbut yours was " + maSolutionNettoyee);
                         }
                     }
@@ -494,16 +494,16 @@ public class ExercisesActivity extends AppCompatActivity {
      */
     public static String trimBlanks(String phrase) {
         // delete up to two trailing and two leading spaces
-        if ((phrase.charAt(phrase.length() - 1) == ' ')) {
+        if (phrase.charAt(phrase.length() - 1) == ' ') {
             phrase = phrase.substring(0, phrase.length() - 1);
         }
-        if ((phrase.charAt(phrase.length() - 1) == ' ')) {
+        if (phrase.charAt(phrase.length() - 1) == ' ') {
             phrase = phrase.substring(0, phrase.length() - 1);
         }
-        if ((phrase.charAt(0) == ' ')) {
+        if (phrase.charAt(0) == ' ') {
             phrase = phrase.substring(1, phrase.length());
         }
-        if ((phrase.charAt(0) == ' ')) {
+        if (phrase.charAt(0) == ' ') {
             phrase = phrase.substring(1, phrase.length());
         }
         return phrase;
