@@ -149,14 +149,14 @@ public class GameActivity extends AppCompatActivity {
                                 // and ends the round as lost.
                                 if (numeroImage < 10) {
                                     ImageView monImage = (ImageView) findViewById(R.id.imagePendu);
-                                    final int int_lecture = getResources()
+                                    final int int_imagePendu = getResources()
                                             .getIdentifier("pendu" + numeroImage, "drawable", getPackageName());
-                                    monImage.setImageResource(int_lecture);
+                                    monImage.setImageResource(int_imagePendu);
                                 } else {
                                     ImageView monImage = (ImageView) findViewById(R.id.imagePendu);
-                                    final int int_lecture = getResources()
+                                    final int int_imagePendu = getResources()
                                             .getIdentifier("pendu" + 10, "drawable", getPackageName());
-                                    monImage.setImageResource(int_lecture);
+                                    monImage.setImageResource(int_imagePendu);
                                     jeuFini = true;
                                     monTextView.setText(Html.fromHtml("<font color=\"red\">you lost</font>"));
                                     monTextView.append("\nthe word was " + mysteryWord);
@@ -275,7 +275,7 @@ public class GameActivity extends AppCompatActivity {
                     // Restores the letter tiles that were blanked during the previous round.
                     int resId = getResources().getIdentifier("letter" + str_Alphabet, "id", getPackageName());
                     final TextView lettreAlphabet = (TextView) findViewById(resId);
-                    lettreAlphabet.setText("" + str_Alphabet);
+                    lettreAlphabet.setText(str_Alphabet);
                 }
             }
         });
