@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
 
-    /** Job 1; run alone, it is the README's start command. */
+    /** Run alone, it is the README's start command. */
     @Test
     public void startWarnsOnSoundsThenEndsTheWarning() throws Exception {
         TextActivity.langueChoisie = "espanol";
